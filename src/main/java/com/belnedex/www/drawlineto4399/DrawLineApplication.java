@@ -36,9 +36,11 @@ public class DrawLineApplication extends MultiDexApplication {
         //控制调试信息的输出 true/false
         configDebugModel(BuildConfig.DEBUG);
         //是否显示广告
-        configShowAd(false);
+        configShowAd(true);
         //控制广告id为测试id Test/Relelse
         configAdIdType(BuildConfig.DEBUG);
+        //初始化4399广告sdk，需在广告id类型之后
+        config4399Ad();
         //配置UMeng统计SDK
         configUmeng();
     }
@@ -66,7 +68,7 @@ public class DrawLineApplication extends MultiDexApplication {
      * 初始化4399广告sdk
      */
     public void config4399Ad() {
-        // The ad SDK is not started in onCreate. ShowAdActivity calls this lazily whenever
+        // onCreate starts the ad SDK, and ShowAdActivity calls this again whenever
         // isAdInitSuccess() is false. adInitSuccess changes only inside the listener, so the call
         // that starts init does not load an ad itself.
         AdUnionParams adUnionParams = new AdUnionParams.Builder(ConstantTo4399.getAdAppId())

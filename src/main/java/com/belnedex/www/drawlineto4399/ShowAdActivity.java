@@ -22,8 +22,10 @@ import com.belnedex.www.drawlineto4399.utils.DensityUtil;
 import com.belnedex.www.drawlineto4399.utils.TToast;
 import com.mob4399.adunion.AdUnionBanner;
 import com.mob4399.adunion.AdUnionInterstitial;
+import com.mob4399.adunion.AdUnionSplash;
 import com.mob4399.adunion.listener.OnAuBannerAdListener;
 import com.mob4399.adunion.listener.OnAuInterstitialAdListener;
+import com.mob4399.adunion.listener.OnAuSplashAdListener;
 import com.umeng.analytics.game.UMGameAgent;
 
 import java.util.ArrayList;
@@ -84,7 +86,40 @@ public class ShowAdActivity extends Activity {
         instance = this;
     }
 
+    /**
+     * 开屏广告
+     */
     public static void GameSplashAd() {
+        TToast.show(DrawLineApplication.instance, "GameSplashAd()", Toast.LENGTH_SHORT);
+        LogUtil.Companion.i("GameSplashAd");
+        if (DrawLineApplication.instance.isIsShowAd()) {
+            if (!DrawLineApplication.instance.isAdInitSuccess()) {
+                //未初始化，尝试重新初始化
+                DrawLineApplication.instance.config4399Ad();
+            } else {
+                new AdUnionSplash().loadSplashAd(instance, ConstantTo4399.getAdIdToSplash(), new OnAuSplashAdListener() {
+                    @Override
+                    public void onSplashShowed() {
+                        LogUtil.Companion.i("开屏广告显示");
+                    }
+
+                    @Override
+                    public void onSplashClicked() {
+                        LogUtil.Companion.i("开屏广告被点击");
+                    }
+
+                    @Override
+                    public void onSplashClosed() {
+                        LogUtil.Companion.i("开屏广告被关闭");
+                    }
+
+                    @Override
+                    public void onSplashFailed(String msg) {
+                        LogUtil.Companion.e("开屏广告加载失败:" + msg);
+                    }
+                });
+            }
+        }
     }
 
     /**
@@ -110,8 +145,12 @@ public class ShowAdActivity extends Activity {
         TToast.show(DrawLineApplication.instance, "GameADshow()", Toast.LENGTH_SHORT);
         LogUtil.Companion.i("GameADshow:" + "广告计费点：" + ADshowIndex);
         if (DrawLineApplication.instance.isIsShowAd()) {
-            //插屏广告
-            showInteractionAd();
+            //插屏广告，最近预加载的是模拟广告时显示模拟广告
+            if (adUnionInterstitial != null) {
+                showInteractionAd();
+            } else {
+                showSimulateAd();
+            }
         }
     }
 
@@ -303,7 +342,39 @@ public class ShowAdActivity extends Activity {
 
     //加载模拟广告
     private static void loadSimulateAd(String adId, int adIndex) {
+        //模拟广告替换之前的插屏广告
+        adUnionInterstitial = null;
+        if (interactionViewContainer == null) {
+            //第一次：添加插屏容器和模拟容器，显示前隐藏
+            addInteractionViewToContentView(instance);
+            interactionViewContainer.setVisibility(View.INVISIBLE);
+            addSimulatedViewToContentView(instance, ConstantTo4399.getSimulateList().size());
+        }
+        //本广告位的模拟容器
+        final FrameLayout simulateViewContainer = simulateViewContainerList.get(adIndex - 1 - (ConstantTo4399.getInteractionList().size() - ConstantTo4399.getSimulateList().size()));
+        new AdUnionBanner().loadBanner(instance, adId, new OnAuBannerAdListener() {
+            @Override
+            public void onBannerLoaded(View view) {
+                simulateViewContainer.removeAllViews();
+                simulateViewContainer.addView(view);
+            }
 
+            @Override
+            public void onBannerFailed(String msg) {
+                LogUtil.Companion.e("模拟广告加载失败:" + msg);
+            }
+
+            @Override
+            public void onBannerClicked() {
+                LogUtil.Companion.i("模拟广告被点击");
+            }
+
+            @Override
+            public void onBannerClosed() {
+                //关闭模拟广告
+                interactionViewContainer.setVisibility(View.INVISIBLE);
+            }
+        });
     }
 
     //加载插屏/全屏广告
@@ -402,7 +473,14 @@ public class ShowAdActivity extends Activity {
 
     //展示模拟广告
     private static void showSimulateAd() {
-
+        if (interactionViewContainer != null) {
+            instance.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    interactionViewContainer.setVisibility(View.VISIBLE);
+                }
+            });
+        }
     }
 
     private static void showInteractionAd() {
@@ -435,22 +513,27 @@ public class ShowAdActivity extends Activity {
 
     //确认后退出游戏
     public static void QuiteGame() {
-        // Unlike the ad entry points, this ignores isIsShowAd and does not post to the UI thread.
-        // The confirm action is the neutral button and finishes the activity through
-        // AppActivityManager.
-        AlertDialog.Builder builder = new AlertDialog.Builder(instance);
-        builder.setMessage("是否退出游戏？").setCancelable(true).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        // Unlike the ad entry points, this ignores isIsShowAd. Like them, it posts its UI work to
+        // the UI thread. The confirm action is the neutral button and finishes the activity
+        // through AppActivityManager.
+        instance.runOnUiThread(new Runnable() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        }).setNeutralButton("确定", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                AppActivityManager.getInstance().finishActivity(instance);
+            public void run() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(instance);
+                builder.setMessage("是否退出游戏？").setCancelable(true).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                }).setNeutralButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        AppActivityManager.getInstance().finishActivity(instance);
+                    }
+                });
+                builder.show();
             }
         });
-        builder.show();
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.mob4399.adunion.listener;
+
+/** Stand-in for the 4399 ad SDK (no registry serves it): callbacks, called on the main thread. */
+public interface OnAuInitListener {
+    void onSucceed();
+    void onFailed(String msg);
+}

@@ -1,0 +1,95 @@
+package com.belnedex.www.drawlineto4399;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the game that calls the bridge (the game itself is not part of this project).
+ * Robolectric launches the app from its manifest; then the entry points named in -Dcalls
+ * ("Name" or "Name:index") are called in order from the game's own thread.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameStandIn {
+    //the game's own thread, not the UI thread
+    private static final ExecutorService GAME = Executors.newSingleThreadExecutor();
+
+    //calls an entry point as the game does, then runs what it posted to the UI thread
+    public static void call(Runnable entryPoint) throws Exception {
+        GAME.submit(entryPoint).get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void start() throws Exception {
+        ShowAdActivity activity = Robolectric.buildActivity(ShowAdActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String name : System.getProperty("calls", "").trim().split("\\s+")) {
+            String[] parts = name.split(":");
+            try {
+                if (parts.length > 1) {
+                    ShowAdActivity.class.getMethod(parts[0], int.class);
+                    int index = Integer.parseInt(parts[1]);
+                    call(() -> invoke(parts[0], index));
+                } else {
+                    ShowAdActivity.class.getMethod(parts[0]);
+                    call(() -> invoke(parts[0], null));
+                }
+                System.out.println("called " + name);
+            } catch (NoSuchMethodException | NumberFormatException e) {
+                System.out.println("not an entry point, skipped: " + name);
+            }
+        }
+        ViewGroup root = (ViewGroup) activity.getWindow().getDecorView().getRootView();
+        System.out.println("views the bridge added to the activity's root:");
+        for (int i = 1; i < root.getChildCount(); i++) {
+            print(root.getChildAt(i), "  ");
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog showing:");
+            print(dialog.getWindow().getDecorView(), "  ");
+        }
+        System.out.println("activity finishing: " + activity.isFinishing());
+    }
+
+    private static void invoke(String name, Integer index) {
+        try {
+            if (index == null) {
+                ShowAdActivity.class.getMethod(name).invoke(null);
+            } else {
+                ShowAdActivity.class.getMethod(name, int.class).invoke(null, index);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    //prints our views and any text, leaving out the platform's empty layout views
+    private static void print(View view, String indent) {
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        boolean ours = !view.getClass().getName().startsWith("com.android") || !text.isEmpty();
+        if (ours && (view.getVisibility() != View.GONE)) {
+            System.out.println(indent + view.getClass().getSimpleName() + text + " " + view.getWidth() + "x" + view.getHeight()
+                    + (view.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
+        }
+        if (view instanceof ViewGroup && view.getVisibility() != View.GONE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), ours ? indent + "  " : indent);
+            }
+        }
+    }
+}
