@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -39,19 +40,18 @@ public class GameStandIn {
         shadowOf(Looper.getMainLooper()).idle();
         for (String name : System.getProperty("calls", "").trim().split("\\s+")) {
             String[] parts = name.split(":");
+            Method entryPoint;
+            Object[] args;
             try {
-                if (parts.length > 1) {
-                    ShowAdActivity.class.getMethod(parts[0], int.class);
-                    int index = Integer.parseInt(parts[1]);
-                    call(() -> invoke(parts[0], index));
-                } else {
-                    ShowAdActivity.class.getMethod(parts[0]);
-                    call(() -> invoke(parts[0], null));
-                }
-                System.out.println("called " + name);
+                entryPoint = parts.length > 1 ? ShowAdActivity.class.getMethod(parts[0], int.class) : ShowAdActivity.class.getMethod(parts[0]);
+                args = parts.length > 1 ? new Object[]{Integer.parseInt(parts[1])} : new Object[0];
             } catch (NoSuchMethodException | NumberFormatException e) {
                 System.out.println("not an entry point, skipped: " + name);
+                continue;
             }
+            GAME.submit(() -> entryPoint.invoke(null, args)).get();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("called " + name);
         }
         ViewGroup root = (ViewGroup) activity.getWindow().getDecorView().getRootView();
         System.out.println("views the bridge added to the activity's root:");
@@ -66,30 +66,16 @@ public class GameStandIn {
         System.out.println("activity finishing: " + activity.isFinishing());
     }
 
-    private static void invoke(String name, Integer index) {
-        try {
-            if (index == null) {
-                ShowAdActivity.class.getMethod(name).invoke(null);
-            } else {
-                ShowAdActivity.class.getMethod(name, int.class).invoke(null, index);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    //prints our views and any text, leaving out the platform's empty layout views
+    //prints a view and what it holds, leaving out what is gone
     private static void print(View view, String indent) {
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        boolean ours = !view.getClass().getName().startsWith("com.android") || !text.isEmpty();
-        if (ours && (view.getVisibility() != View.GONE)) {
-            System.out.println(indent + view.getClass().getSimpleName() + text + " " + view.getWidth() + "x" + view.getHeight()
-                    + (view.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
+        if (view.getVisibility() == View.GONE) {
+            return;
         }
-        if (view instanceof ViewGroup && view.getVisibility() != View.GONE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), ours ? indent + "  " : indent);
-            }
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        System.out.println(indent + view.getClass().getSimpleName() + text + " " + view.getWidth() + "x" + view.getHeight()
+                + (view.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            print(((ViewGroup) view).getChildAt(i), indent + "  ");
         }
     }
 }
