@@ -28,9 +28,16 @@ public class GameStandIn {
     //the game's own thread, not the UI thread
     private static final ExecutorService GAME = Executors.newSingleThreadExecutor();
 
+    public interface EntryPoint {
+        void run() throws Exception;
+    }
+
     //calls an entry point as the game does, then runs what it posted to the UI thread
-    public static void call(Runnable entryPoint) throws Exception {
-        GAME.submit(entryPoint).get();
+    public static void call(EntryPoint entryPoint) throws Exception {
+        GAME.submit(() -> {
+            entryPoint.run();
+            return null;
+        }).get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -49,8 +56,7 @@ public class GameStandIn {
                 System.out.println("not an entry point, skipped: " + name);
                 continue;
             }
-            GAME.submit(() -> entryPoint.invoke(null, args)).get();
-            shadowOf(Looper.getMainLooper()).idle();
+            call(() -> entryPoint.invoke(null, args));
             System.out.println("called " + name);
         }
         ViewGroup root = (ViewGroup) activity.getWindow().getDecorView().getRootView();
