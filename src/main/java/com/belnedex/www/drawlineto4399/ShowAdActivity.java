@@ -308,6 +308,10 @@ public class ShowAdActivity extends Activity {
             adUnionBanner.loadBanner(instance, adId, new OnAuBannerAdListener() {
                 @Override
                 public void onBannerLoaded(View view) {
+                    //页面已销毁，容器已释放
+                    if (bannerViewContainer == null) {
+                        return;
+                    }
                     // A View can have only one parent, so addView would throw
                     // IllegalStateException if the SDK view were still attached elsewhere.
                     if (view.getParent() != null) {
@@ -551,5 +555,14 @@ public class ShowAdActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        AppActivityManager.getInstance().remove(this);
+        //广告容器和插屏属于本页面，页面重建（如旋转）后重新创建
+        if (instance == this) {
+            bannerViewContainer = null;
+            bannerAdIsShow = false;
+            interactionViewContainer = null;
+            simulateViewContainerList.clear();
+            adUnionInterstitial = null;
+        }
     }
 }

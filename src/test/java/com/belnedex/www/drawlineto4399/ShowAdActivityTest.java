@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.belnedex.www.drawlineto4399.constant.ConstantTo4399;
 import com.belnedex.www.drawlineto4399.log.LogUtil;
+import com.belnedex.www.drawlineto4399.manager.AppActivityManager;
 import com.belnedex.www.drawlineto4399.utils.TToast;
 
 import org.junit.Before;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +41,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowAdActivityTest {
+    private ActivityController<ShowAdActivity> controller;
     private ShowAdActivity activity;
 
     //静态状态在测试之间保留：每个测试从新的桥开始，SDK已初始化
@@ -50,7 +53,8 @@ public class ShowAdActivityTest {
         ReflectionHelpers.setStaticField(ShowAdActivity.class, "bannerAdIsShow", false);
         ReflectionHelpers.setStaticField(ShowAdActivity.class, "bannerAdIsClose", false);
         ShowAdActivityTest.<List<?>>field("simulateViewContainerList").clear();
-        activity = Robolectric.buildActivity(ShowAdActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ShowAdActivity.class).setup();
+        activity = controller.get();
         shadowOf(getMainLooper()).idle();
     }
 
@@ -187,5 +191,17 @@ public class ShowAdActivityTest {
         GameStandIn.call(ShowAdActivity::GameBannerADshow);
         assertEquals(1, banner.getChildCount());
         assertNotSame(ad, banner.getChildAt(0));
+    }
+
+    //页面重建（如旋转）后Banner显示在新页面
+    @Test
+    public void bannerShowsInTheRecreatedActivity() throws Exception {
+        GameStandIn.call(ShowAdActivity::GameBannerADshow);
+        controller.recreate();
+        GameStandIn.call(ShowAdActivity::GameBannerADshow);
+        FrameLayout banner = field("bannerViewContainer");
+        assertSame(controller.get().getWindow().getDecorView(), banner.getParent());
+        assertEquals("Banner " + ConstantTo4399.getAdIdToBanner(), adText(banner.getChildAt(0)));
+        assertFalse(ReflectionHelpers.<List<?>>getField(AppActivityManager.getInstance(), "activityList").contains(activity));
     }
 }

@@ -20,6 +20,11 @@ public class AppActivityManager {
         activityList.add(activity);
     }
 
+    //移除已销毁的Activity
+    public void remove(Activity activity) {
+        activityList.remove(activity);
+    }
+
     //移除并关闭Activity
     public void finishActivity(Activity activity) {
         activityList.remove(activity);
