@@ -107,7 +107,7 @@ public class DrawLineApplication extends MultiDexApplication {
     }
 
     private void umengCommonCofig() {
-        UMConfigure.init(this, 1, null);
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
         UMConfigure.setEncryptEnabled(true);//设置加密参数传输
     }
 
