@@ -54,7 +54,7 @@ public class ShowAdActivity extends Activity {
     private static FrameLayout interactionViewContainer = null;
     //模拟广告容器
     private static ArrayList<FrameLayout> simulateViewContainerList = new ArrayList<>();
-    private static LinearLayout stimulateViewContainerAll = null;
+    private static LinearLayout simulateViewContainerAll = null;
     //Banner是否显示
     private static boolean bannerAdIsShow = false;
     private static boolean bannerAdIsClose = false;
@@ -263,11 +263,11 @@ public class ShowAdActivity extends Activity {
     //添加模拟的布局
     private static void addSimulatedViewToContentView(Context context, int simulateViewCount) {
         //添加母容器
-        stimulateViewContainerAll = new LinearLayout(context);
+        simulateViewContainerAll = new LinearLayout(context);
         final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
-        stimulateViewContainerAll.setBackgroundColor(Color.BLACK);
-        stimulateViewContainerAll.setLayoutParams(params);
+        simulateViewContainerAll.setBackgroundColor(Color.BLACK);
+        simulateViewContainerAll.setLayoutParams(params);
 
         //添加子容器
         for (int index = 0; index < simulateViewCount; index++) {
@@ -279,7 +279,7 @@ public class ShowAdActivity extends Activity {
             //设置广告容器的约束
             framLayoutParamTmp.gravity = Gravity.CENTER;
             //向母容器添加子容器
-            stimulateViewContainerAll.addView(simulateViewContainer, framLayoutParamTmp);
+            simulateViewContainerAll.addView(simulateViewContainer, framLayoutParamTmp);
             simulateViewContainerList.add(simulateViewContainer);
 
         }
@@ -289,7 +289,7 @@ public class ShowAdActivity extends Activity {
         instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                rootView.addView(stimulateViewContainerAll);
+                rootView.addView(simulateViewContainerAll);
             }
         });
         LogUtil.Companion.i("simulateViewContainer parent:" + rootView);

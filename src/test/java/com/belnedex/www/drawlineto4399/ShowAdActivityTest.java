@@ -47,7 +47,7 @@ public class ShowAdActivityTest {
     //静态状态在测试之间保留：每个测试从新的桥开始，SDK已初始化
     @Before
     public void freshBridge() throws Exception {
-        for (String name : new String[]{"bannerViewContainer", "interactionViewContainer", "stimulateViewContainerAll", "adUnionInterstitial"}) {
+        for (String name : new String[]{"bannerViewContainer", "interactionViewContainer", "simulateViewContainerAll", "adUnionInterstitial"}) {
             ReflectionHelpers.setStaticField(ShowAdActivity.class, name, null);
         }
         ReflectionHelpers.setStaticField(ShowAdActivity.class, "bannerAdIsShow", false);
