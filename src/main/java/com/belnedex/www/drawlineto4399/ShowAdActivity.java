@@ -61,9 +61,6 @@ public class ShowAdActivity extends Activity {
     //插屏广告
     private static AdUnionInterstitial adUnionInterstitial = null;
 
-    public ShowAdActivity() {
-    }
-
     /**
      * @param width 单位：dp
      */
