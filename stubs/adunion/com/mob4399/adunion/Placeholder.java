@@ -30,11 +30,11 @@ class Placeholder {
         text.setBackgroundColor(color);
         text.setGravity(Gravity.CENTER);
         text.setOnClickListener(onClick);
-        ad.addView(text, new FrameLayout.LayoutParams(-1, -1));
+        ad.addView(text, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         Button close = new Button(context);
         close.setText("关闭");
         close.setOnClickListener(v -> onClose.onClick(ad));
-        ad.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        ad.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         return ad;
     }
 }
